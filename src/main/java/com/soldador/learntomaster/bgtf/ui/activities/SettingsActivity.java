@@ -214,8 +214,8 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             // "0.5" → 50. This matches onProgressChanged only while the bar's max is 100.
             float val = Float.parseFloat(fretboardWidthFromPrefs);
             // Because of setProgress, onProgressChanged runs with fromUser false, which refreshes
-            // the percentage label and writes the value back.
-            fretboardWidthSeekBar.setProgress((int) (val * 100));
+            // the percentage label and writes the value back. Rounded, as "0.53" × 100 is 52.99.
+            fretboardWidthSeekBar.setProgress(Math.round(val * 100));
         }
         else
         {
@@ -230,7 +230,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         {
             fretboardHeightFromPrefs = sharedPrefs.getString("Key_Fretboard_Height", MenuActivity.defaultFretboardHeight);
             float val = Float.parseFloat(fretboardHeightFromPrefs);
-            fretboardHeightSeekBar.setProgress((int) (val * 100));
+            fretboardHeightSeekBar.setProgress(Math.round(val * 100));
         }
         else
         {
@@ -569,6 +569,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             editor.putBoolean("Key_Is_Lock_Landscape", MenuActivity.defaultIsLockLandscape);
             autoscrollCheckBox.setChecked(MenuActivity.defaultIsAutoscroll);
             editor.putBoolean("Key_Autoscroll", MenuActivity.defaultIsAutoscroll);
+            scalesDirectionTV.setText(MenuActivity.defaultScalesDirection);
             // From here on, reset also writes defaults for settings that have no control on this
             // screen, such as click, tuner and chord options.
             editor.putString("Key_Scale_Direction", MenuActivity.defaultScalesDirection);
