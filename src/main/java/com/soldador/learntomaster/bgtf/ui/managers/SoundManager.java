@@ -51,7 +51,7 @@ public class SoundManager {
         return instance;
     }
 
-    /** Stops every stream that the pool is playing. */
+    /** Pauses every stream that the pool is playing; nothing resumes them, so they stay stopped. */
     public void stopSounds() {
         soundPool.autoPause();
     }
