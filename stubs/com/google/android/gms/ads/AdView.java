@@ -27,6 +27,11 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    /** Releases the banner: a load still pending reports nothing. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override

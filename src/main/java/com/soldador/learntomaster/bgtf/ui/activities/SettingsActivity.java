@@ -523,6 +523,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                 MenuActivity.defaultBassGuitarIdx = 0;
             }
             bassSoundsTV.setText(MenuActivity.bassGuitarSoundValues[MenuActivity.defaultBassGuitarIdx]);
+            bassSoundsIdxFromPrefs = MenuActivity.defaultBassGuitarIdx;
             editor.putInt("Key_Bass_Guitar_Sounds_Idx", MenuActivity.defaultBassGuitarIdx);
             editor.commit();
 
@@ -539,10 +540,12 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             speedSeekBar.setProgress((int) (defaultSpeed / 2f));
 
             vibrationTV.setText(MenuActivity.defaultHapticFeedback);
+            vibrationFromPrefs = MenuActivity.defaultHapticFeedback;
             editor.putString("Key_Haptic Feedback", MenuActivity.defaultHapticFeedback);
             editor.commit();
 
             noteNamesTV.setText(MenuActivity.noteNamesValues[MenuActivity.defaultNoteNamesIdx]);
+            noteNamesIdxFromPrefs = MenuActivity.defaultNoteNamesIdx;
             editor.putInt("Key_Note_Names_Idx", MenuActivity.defaultNoteNamesIdx);
             editor.commit();
             editor.putString("Key_Root_Note", MenuActivity.defaultRootNote);
@@ -570,6 +573,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             autoscrollCheckBox.setChecked(MenuActivity.defaultIsAutoscroll);
             editor.putBoolean("Key_Autoscroll", MenuActivity.defaultIsAutoscroll);
             scalesDirectionTV.setText(MenuActivity.defaultScalesDirection);
+            scalesDirectionFromPrefs = MenuActivity.defaultScalesDirection;
             // From here on, reset also writes defaults for settings that have no control on this
             // screen, such as click, tuner and chord options.
             editor.putString("Key_Scale_Direction", MenuActivity.defaultScalesDirection);
@@ -591,12 +595,14 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 
             //set ways
             wayOfLearningTV.setText(MenuActivity.wayValues[0]);
+            wayIdxFromPrefs = 0;
             // The way of learning is reset to index 0 rather than to a named default.
             editor.putInt("Key_Way_Idx", 0);
             editor.commit();
 
             // jam highlighting
             jamHighlightingTV.setText(MenuActivity.jamHighlightValues[MenuActivity.defaultJamHighlightsIdx]);
+            jamHighlightingIdxFromPrefs = MenuActivity.defaultJamHighlightsIdx;
             editor.putInt("Key_Jam_Highlights_Idx", MenuActivity.defaultJamHighlightsIdx);
             editor.commit();
 

@@ -55,10 +55,10 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 	private static final long TWO_MINUTE = 120 * 1000;
 	private AdView admobAdView;
 	/**
-	 * Static, so a loaded interstitial outlives this activity instance. It is null whenever no
+	 * Held per activity instance, as its callbacks call back this instance. It is null whenever no
 	 * unshown ad is ready.
 	 */
-	private static InterstitialAd admobInterstitialAd;
+	private InterstitialAd admobInterstitialAd;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 		RelativeLayout.LayoutParams layoutParamsAdMobView = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParamsAdMobView.addRule(RelativeLayout.ALIGN_RIGHT);
+		layoutParamsAdMobView.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		RelativeLayout adMobLayout = (RelativeLayout) findViewById(R.id.ad_layout);
 		adMobLayout.addView(admobAdView, layoutParamsAdMobView);
@@ -298,6 +298,13 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The banner is released with the screen that holds it.
+		admobAdView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.back_arrow_view) {
 			onBackPressed();
@@ -355,9 +362,9 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 					public void onAdLoaded(InterstitialAd interstitialAd) {
 						// The admobInterstitialAd reference will be null until
 						// an ad is loaded.
-						SongListActivity.admobInterstitialAd = interstitialAd;
+						admobInterstitialAd = interstitialAd;
 						Log.i(SongListActivity.LOG_TAG, "onAdLoaded");
-						SongListActivity.admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+						admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					                          @Override
 					                          public void onAdDismissedFullScreenContent() {
 					                              // Called when fullscreen content is dismissed.
@@ -402,7 +409,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 						// Handle the error
 						Log.i(SongListActivity.LOG_TAG, loadAdError.getMessage());
 						// Left null so the next onResume or goBack retries the load.
-						SongListActivity.admobInterstitialAd = null;
+						admobInterstitialAd = null;
 
 					}
 				});

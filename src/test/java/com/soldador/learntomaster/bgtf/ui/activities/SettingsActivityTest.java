@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -342,6 +343,8 @@ public class SettingsActivityTest {
         assertEquals(0, prefs.getInt("Key_Way_Idx", -1));
         assertEquals(MenuActivity.defaultScalesDirection, text(activity, R.id.scalesDirectionTextView));
         assertEquals(MenuActivity.defaultScalesDirection, prefs.getString("Key_Scale_Direction", null));
+        assertEquals(Arrays.asList(MenuActivity.scalesDirectionsValues).indexOf(MenuActivity.defaultScalesDirection),
+                openPicker(activity, R.id.scalesDirectionChangebutton).getListView().getCheckedItemPosition());
         assertEquals(MenuActivity.defaultRootNote, prefs.getString("Key_Root_Note", null));
         assertEquals("120", prefs.getString("Key_Click_B_P_M", null));
         assertEquals("0.5", prefs.getString("Key_Click_Volume", null));

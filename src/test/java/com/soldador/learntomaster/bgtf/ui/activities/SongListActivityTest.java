@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,12 +42,23 @@ public class SongListActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         PlayTheBassLineActivity.setTuneNamesIdx(0);
-        ReflectionHelpers.setStaticField(SongListActivity.class, "admobInterstitialAd", null);
     }
 
     @After
     public void tearDown() {
         MenuActivity.isPremiumVersion = false;
+        SplashScreenActivity.hasSplashInterstitialShown = false;
+    }
+
+    /** Counts goBack calls, so a test can tell which screen an interstitial calls back. */
+    public static class CountingSongListActivity extends SongListActivity {
+        int goBackCalls;
+
+        @Override
+        public void goBack() {
+            goBackCalls++;
+            super.goBack();
+        }
     }
 
     private SongListActivity open() {
@@ -73,8 +85,8 @@ public class SongListActivityTest {
         return false;
     }
 
-    private static Object heldInterstitial() {
-        return ReflectionHelpers.getStaticField(SongListActivity.class, "admobInterstitialAd");
+    private static Object heldInterstitial(SongListActivity activity) {
+        return ReflectionHelpers.getField(activity, "admobInterstitialAd");
     }
 
     @Test
@@ -132,7 +144,7 @@ public class SongListActivityTest {
     @Test
     public void leavingShowsALoadedInterstitialAndAsksForANewOne() {
         SongListActivity activity = open();
-        assertNotNull(heldInterstitial());
+        assertNotNull(heldInterstitial(activity));
 
         activity.findViewById(R.id.back_arrow_view).performClick();
         assertTrue(activity.isFinishing());
@@ -141,7 +153,27 @@ public class SongListActivityTest {
         assertTrue(logged("The ad was shown."));
         long shownAt = prefs.getLong("Interstitial_Last_Shown_Timestamp", 0);
         assertTrue(System.currentTimeMillis() - shownAt < MINUTE);
-        assertNotNull(heldInterstitial());
+        assertNotNull(heldInterstitial(activity));
+    }
+
+    @Test
+    public void anInterstitialCallsBackTheScreenThatShowsIt() {
+        // With the splash flag set, only onResume asks for an ad, and only when none is held.
+        SplashScreenActivity.hasSplashInterstitialShown = true;
+        prefs.edit().putLong("Interstitial_Last_Shown_Timestamp", System.currentTimeMillis()).commit();
+        ActivityController<CountingSongListActivity> first =
+                Robolectric.buildActivity(CountingSongListActivity.class).setup();
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        prefs.edit().remove("Interstitial_Last_Shown_Timestamp").commit();
+
+        CountingSongListActivity second = Robolectric.buildActivity(CountingSongListActivity.class).setup().get();
+        second.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(logged("The ad was dismissed."));
+        assertEquals(1, first.get().goBackCalls);
+        assertEquals(2, second.goBackCalls);
     }
 
     @Test
@@ -165,7 +197,7 @@ public class SongListActivityTest {
     public void premiumUsersGetNoAds() {
         MenuActivity.isPremiumVersion = true;
         SongListActivity activity = open();
-        assertNull(heldInterstitial());
+        assertNull(heldInterstitial(activity));
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
