@@ -45,13 +45,13 @@ public class ClickActivity extends Activity implements SeekBar.OnSeekBarChangeLi
                 getApplicationContext().getPackageName() + "_preferences", MODE_PRIVATE);
         editor = sharedPrefs.edit();
 
-        bpmSeekBar = (SeekBar) findViewById(R.id.bpmSeekBar);
+        bpmSeekBar = findViewById(R.id.bpmSeekBar);
         bpmSeekBar.setOnSeekBarChangeListener(this);
-        bpmTV = (TextView) findViewById(R.id.bpmTextView);
-        clickVolumeSeekBar = (SeekBar) findViewById(R.id.clickVolumeSeekBar);
+        bpmTV = findViewById(R.id.bpmTextView);
+        clickVolumeSeekBar = findViewById(R.id.clickVolumeSeekBar);
         clickVolumeSeekBar.setOnSeekBarChangeListener(this);
-        clickVolumeTV = (TextView) findViewById(R.id.clickVolumeTextView);
-        beatTV = (TextView) findViewById(R.id.beatTextView);
+        clickVolumeTV = findViewById(R.id.clickVolumeTextView);
+        beatTV = findViewById(R.id.beatTextView);
         findViewById(R.id.beatChangebutton).setOnClickListener(this);
         findViewById(R.id.back_arrow_view).setOnClickListener(this);
 

@@ -124,68 +124,68 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                 MODE_PRIVATE);
         editor = sharedPrefs.edit();
 
-        bassSoundsTV = (TextView) findViewById(R.id.soundsTextView);
+        bassSoundsTV = findViewById(R.id.soundsTextView);
 
-        bassSoundsChangeButton = (Button) findViewById(R.id.soundsChangebutton);
+        bassSoundsChangeButton = findViewById(R.id.soundsChangebutton);
         bassSoundsChangeButton.setOnClickListener(this);
-        fretboardWidthSeekBar = (SeekBar) findViewById(R.id.fretboardWidthSeekBar);
+        fretboardWidthSeekBar = findViewById(R.id.fretboardWidthSeekBar);
         fretboardWidthSeekBar.setOnSeekBarChangeListener(this);
-        fretboardWidthPercentageTV = (TextView) findViewById(R.id.fretboardWidthPercentage);
-        fretboardHeightSeekBar = (SeekBar) findViewById(R.id.fretboardHeightSeekBar);
+        fretboardWidthPercentageTV = findViewById(R.id.fretboardWidthPercentage);
+        fretboardHeightSeekBar = findViewById(R.id.fretboardHeightSeekBar);
         fretboardHeightSeekBar.setOnSeekBarChangeListener(this);
-        fretboardHeightPercentageTV = (TextView) findViewById(R.id.fretboardHeightPercentage);
-        volumeSeekBar = (SeekBar) findViewById(R.id.volumeSeekBar);
-        volumePercentageTV = (TextView) findViewById(R.id.volumePercentage);
+        fretboardHeightPercentageTV = findViewById(R.id.fretboardHeightPercentage);
+        volumeSeekBar = findViewById(R.id.volumeSeekBar);
+        volumePercentageTV = findViewById(R.id.volumePercentage);
         volumeSeekBar.setOnSeekBarChangeListener(this);
-        speedSeekBar = (SeekBar) findViewById(R.id.speedSeekBar);
-        speedPercentageTV = (TextView) findViewById(R.id.speedPercentage);
+        speedSeekBar = findViewById(R.id.speedSeekBar);
+        speedPercentageTV = findViewById(R.id.speedPercentage);
         speedSeekBar.setOnSeekBarChangeListener(this);
-        vibrationTV = (TextView) findViewById(R.id.vibrationTextView);
-        vibrationChangeButton = (Button) findViewById(R.id.vibrationChangebutton);
+        vibrationTV = findViewById(R.id.vibrationTextView);
+        vibrationChangeButton = findViewById(R.id.vibrationChangebutton);
         vibrationChangeButton.setOnClickListener(this);
-        noteNamesTV = (TextView) findViewById(R.id.noteNamesTextView);
-        noteNamesChangeButton = (Button) findViewById(R.id.noteNamesChangebutton);
+        noteNamesTV = findViewById(R.id.noteNamesTextView);
+        noteNamesChangeButton = findViewById(R.id.noteNamesChangebutton);
         noteNamesChangeButton.setOnClickListener(this);
-        clickSettingsButton = (Button) findViewById(R.id.clickSettingsButton);
+        clickSettingsButton = findViewById(R.id.clickSettingsButton);
         clickSettingsButton.setOnClickListener(this);
-        showIncorrectEarlyCheckBox = (CheckBox) findViewById(R.id.showIncorrectEarlyCheckBox);
+        showIncorrectEarlyCheckBox = findViewById(R.id.showIncorrectEarlyCheckBox);
         showIncorrectEarlyCheckBox.setOnCheckedChangeListener(this);
-        highlightFirstNoteCheckBox = (CheckBox) findViewById(R.id.highlightFirstNoteCheckBox);
+        highlightFirstNoteCheckBox = findViewById(R.id.highlightFirstNoteCheckBox);
         highlightFirstNoteCheckBox.setOnCheckedChangeListener(this);
-        highlightAllNotesCheckBox = (CheckBox) findViewById(R.id.highlightAllNotesCheckBox);
+        highlightAllNotesCheckBox = findViewById(R.id.highlightAllNotesCheckBox);
         highlightAllNotesCheckBox.setOnCheckedChangeListener(this);
-        resetButton = (Button) findViewById(R.id.resetButton);
+        resetButton = findViewById(R.id.resetButton);
         resetButton.setOnClickListener(this);
-        reloadSoundsButton = (Button) findViewById(R.id.reloadSoundsButton);
+        reloadSoundsButton = findViewById(R.id.reloadSoundsButton);
         reloadSoundsButton.setOnClickListener(this);
-        suggestButton = (Button) findViewById(R.id.suggestButton);
+        suggestButton = findViewById(R.id.suggestButton);
         suggestButton.setOnClickListener(this);
-        leftHandedCheckBox = (CheckBox) findViewById(R.id.leftHandedCheckBox);
+        leftHandedCheckBox = findViewById(R.id.leftHandedCheckBox);
         leftHandedCheckBox.setOnCheckedChangeListener(this);
-        scalesDirectionTV = (TextView) findViewById(R.id.scalesDirectionTextView);
-        scalesDirectionChangeButton = (Button) findViewById(R.id.scalesDirectionChangebutton);
+        scalesDirectionTV = findViewById(R.id.scalesDirectionTextView);
+        scalesDirectionChangeButton = findViewById(R.id.scalesDirectionChangebutton);
         scalesDirectionChangeButton.setOnClickListener(this);
-        radioButton4String = (RadioButton) findViewById(R.id.radio4String);
+        radioButton4String = findViewById(R.id.radio4String);
         radioButton4String.setOnCheckedChangeListener(this);
-        radioButton5String = (RadioButton) findViewById(R.id.radio5String);
+        radioButton5String = findViewById(R.id.radio5String);
         radioButton5String.setOnCheckedChangeListener(this);
-        slideBetweenStringsCheckBox = (CheckBox) findViewById(R.id.slideBetweenStringsCheckBox);
+        slideBetweenStringsCheckBox = findViewById(R.id.slideBetweenStringsCheckBox);
         slideBetweenStringsCheckBox.setOnCheckedChangeListener(this);
-        sustainCheckBox = (CheckBox) findViewById(R.id.sustainCheckBox);
+        sustainCheckBox = findViewById(R.id.sustainCheckBox);
         sustainCheckBox.setOnCheckedChangeListener(this);
-        lockLandscapeCheckBox = (CheckBox) findViewById(R.id.lockLandscapeCheckBox);
+        lockLandscapeCheckBox = findViewById(R.id.lockLandscapeCheckBox);
         lockLandscapeCheckBox.setOnCheckedChangeListener(this);
-        privacyPolicyButton = (Button) findViewById(R.id.privacyPolicyButton);
+        privacyPolicyButton = findViewById(R.id.privacyPolicyButton);
         privacyPolicyButton.setOnClickListener(this);
 
-        autoscrollCheckBox = (CheckBox) findViewById(R.id.autoscrollCheckBox);
+        autoscrollCheckBox = findViewById(R.id.autoscrollCheckBox);
         autoscrollCheckBox.setOnCheckedChangeListener(this);
-        wayOfLearningButton = (Button) findViewById(R.id.wayOfLearningChangebutton);
+        wayOfLearningButton = findViewById(R.id.wayOfLearningChangebutton);
         wayOfLearningButton.setOnClickListener(this);
-        wayOfLearningTV = (TextView) findViewById(R.id.wayOfLearningTextView);
-        jamHighlightingButton = (Button) findViewById(R.id.jamHighlightingChangebutton);
+        wayOfLearningTV = findViewById(R.id.wayOfLearningTextView);
+        jamHighlightingButton = findViewById(R.id.jamHighlightingChangebutton);
         jamHighlightingButton.setOnClickListener(this);
-        jamHighlightingTV = (TextView) findViewById(R.id.jamHighlightingTextView);
+        jamHighlightingTV = findViewById(R.id.jamHighlightingTextView);
         findViewById(R.id.back_arrow_view).setOnClickListener(this);
 
 
@@ -505,7 +505,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             AlertDialog elasticityDialog = alertDialogBuilder.create();
             // A dialog is not shown on an activity that is finishing, because attaching a window
             // to it would fail.
-            if( !((Activity) SettingsActivity.this).isFinishing()) {
+            if( !isFinishing()) {
                 elasticityDialog.show();
                 // Background and size are applied after show, so the dialog's own sizing does not
                 // replace them. 0.9 of a 1080px-wide screen gives 972px.
@@ -632,7 +632,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                             dialog.dismiss();
                         }
                     }).create();
-            if( !((Activity) SettingsActivity.this).isFinishing()) {
+            if( !isFinishing()) {
                 vibrationDialog.show();
                 vibrationDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
                 int width = (int)(resources.getDisplayMetrics().widthPixels * 0.8f);
@@ -664,7 +664,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                             dialog.dismiss();
                         }
                     }).create();
-            if( !((Activity) SettingsActivity.this).isFinishing()) {
+            if( !isFinishing()) {
                 noteNamesDialog.show();
                 noteNamesDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
                 int width = (int)(resources.getDisplayMetrics().widthPixels * 0.8f);
@@ -692,7 +692,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                             dialog.dismiss();
                         }
                     }).create();
-            if( !((Activity) SettingsActivity.this).isFinishing()) {
+            if( !isFinishing()) {
                 scalesDirectionDialog.show();
                 scalesDirectionDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
                 int width = (int)(resources.getDisplayMetrics().widthPixels * 0.8f);
@@ -724,7 +724,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                             dialog.dismiss();
                         }
                     }).create();
-            if( !((Activity) SettingsActivity.this).isFinishing()) {
+            if( !isFinishing()) {
                 wayDialog.show();
                 wayDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
                 int width = (int)(resources.getDisplayMetrics().widthPixels * 0.8f);
@@ -750,7 +750,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                             dialog.dismiss();
                         }
                     }).create();
-                if( !((Activity) SettingsActivity.this).isFinishing()) {
+                if( !isFinishing()) {
                 jamDialog.show();
                 jamDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
                 int width = (int)(resources.getDisplayMetrics().widthPixels * 0.8f);

@@ -70,7 +70,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.custom_list);
-		editText = (EditText) findViewById(R.id.editTextInput);
+		editText = findViewById(R.id.editTextInput);
 
 		View backArrowLayout = findViewById(R.id.back_arrow_view);
 		backArrowLayout.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 				getApplicationContext().getPackageName() + "_preferences",
 				Context.MODE_PRIVATE);
 
-		listTextView = (TextView) findViewById(R.id.listTextView);
+		listTextView = findViewById(R.id.listTextView);
 		int noOfFreeCredits = sharedPrefs.getInt(
 				"Key_Number_Of_Free_Choices",
 				MenuActivity.defaultNoOfCredits);
@@ -100,7 +100,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 					+ " Credits)");
 		}
 
-		listView = (ListView) findViewById(android.R.id.list);
+		listView = findViewById(android.R.id.list);
 		listView.setFastScrollEnabled(true);
 		adapter = new SongListAdapter(this);
 		listView.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParamsAdMobView.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		RelativeLayout adMobLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+		RelativeLayout adMobLayout = findViewById(R.id.ad_layout);
 		adMobLayout.addView(admobAdView, layoutParamsAdMobView);
 		// Converts 50 dp to pixels for the ad strip height. For example, density 2.0 gives 100 px.
 		// The int cast drops any fraction.

@@ -63,7 +63,7 @@ public class SettingsActivityTest {
     }
 
     private static SeekBar bar(SettingsActivity activity, int id) {
-        return (SeekBar) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static boolean checked(SettingsActivity activity, int id) {

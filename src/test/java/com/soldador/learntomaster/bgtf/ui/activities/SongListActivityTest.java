@@ -68,7 +68,7 @@ public class SongListActivityTest {
     }
 
     private static ListView list(SongListActivity activity) {
-        return (ListView) activity.findViewById(android.R.id.list);
+        return activity.findViewById(android.R.id.list);
     }
 
     private static void search(SongListActivity activity, String text) {
@@ -211,7 +211,7 @@ public class SongListActivityTest {
     public void bannerIsAddedFiftyDpHighAndRequested() {
         SongListActivity activity = open();
 
-        RelativeLayout adLayout = (RelativeLayout) activity.findViewById(R.id.ad_layout);
+        RelativeLayout adLayout = activity.findViewById(R.id.ad_layout);
         assertTrue(adLayout.getChildAt(0) instanceof AdView);
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (50 * density), adLayout.getLayoutParams().height);
