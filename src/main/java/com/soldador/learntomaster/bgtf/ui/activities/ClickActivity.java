@@ -24,7 +24,7 @@ public class ClickActivity extends Activity implements SeekBar.OnSeekBarChangeLi
 
     public static final String[] beatValues = {"2-4", "3-4", "4-4", "6-8"};
     /** The slowest click; the bar's lower steps are saved as this. */
-    private static final int MIN_B_P_M = 40;
+    private static final int MIN_BPM = 40;
 
     private SeekBar bpmSeekBar;
     private TextView bpmTV;
@@ -65,7 +65,7 @@ public class ClickActivity extends Activity implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.bpmSeekBar) {
-            int bpm = Math.max(progress, MIN_B_P_M);
+            int bpm = Math.max(progress, MIN_BPM);
             bpmTV.setText(bpm + " BPM");
             editor.putString("Key_Click_B_P_M", bpm + "");
         } else {

@@ -89,7 +89,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
     private String vibrationFromPrefs;
     private int noteNamesIdxFromPrefs;
     private boolean showIncorrectEarlyFromPrefs;
-    private boolean highlightFrstNoteFromPrefs;
+    private boolean highlightFirstNoteFromPrefs;
     private boolean highlightAllNotesFromPrefs;
     private boolean leftHandedFromPrefs;
     private String scalesDirectionFromPrefs;
@@ -277,9 +277,9 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 
         if (sharedPrefs.contains("Key_Highlight_First_Note"))
         {
-            highlightFrstNoteFromPrefs = sharedPrefs.getBoolean("Key_Highlight_First_Note",
+            highlightFirstNoteFromPrefs = sharedPrefs.getBoolean("Key_Highlight_First_Note",
                     MenuActivity.defaultHighlightFirstNote);
-            highlightFirstNoteCheckBox.setChecked(highlightFrstNoteFromPrefs);
+            highlightFirstNoteCheckBox.setChecked(highlightFirstNoteFromPrefs);
         }
 
         if (sharedPrefs.contains("Key_Highlight_All_Notes"))
@@ -502,16 +502,16 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
                             dialog.dismiss();
                         }
                     });
-            AlertDialog elasticityDialog = alertDialogBuilder.create();
+            AlertDialog bassSoundsDialog = alertDialogBuilder.create();
             // A dialog is not shown on an activity that is finishing, because attaching a window
             // to it would fail.
             if( !isFinishing()) {
-                elasticityDialog.show();
+                bassSoundsDialog.show();
                 // Background and size are applied after show, so the dialog's own sizing does not
                 // replace them. 0.9 of a 1080px-wide screen gives 972px.
-                elasticityDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
+                bassSoundsDialog.getWindow().setBackgroundDrawable(MenuActivity.getRoundedBackgroundShape());
                 int width = (int)(resources.getDisplayMetrics().widthPixels * 0.9f);
-                elasticityDialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+                bassSoundsDialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
             }
 
         }
@@ -829,7 +829,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         else if (compoundButton.getId() == R.id.highlightFirstNoteCheckBox)
         {
             highlightFirstNoteCheckBox.setChecked(checked);
-            highlightFrstNoteFromPrefs = checked;
+            highlightFirstNoteFromPrefs = checked;
             editor.putBoolean("Key_Highlight_First_Note", checked);
             editor.commit();
         }

@@ -222,11 +222,11 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 				admobInterstitialAd.show(SongListActivity.this);
 				// The timestamp is written as soon as show() is called, and again from
 				// onAdShowedFullScreenContent. Both use the same key, so the later write wins.
-				SharedPreferences.Editor ee = sharedPrefs.edit();
-				ee.putLong(
+				SharedPreferences.Editor editor = sharedPrefs.edit();
+				editor.putLong(
 						"Interstitial_Last_Shown_Timestamp",
 						System.currentTimeMillis());
-				ee.apply();
+				editor.apply();
 			}else if(admobInterstitialAd == null){
 				loadInterstitials();
 			}
@@ -389,16 +389,14 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 
 					                              admobInterstitialAd = null;
 					                              Log.d(SongListActivity.LOG_TAG, "The ad was shown.");
-					                              SharedPreferences.Editor ee = sharedPrefs.edit();
-
-					                              SharedPreferences.Editor ed = sharedPrefs.edit();
-					                              ed.putLong(
+					                              SharedPreferences.Editor editor = sharedPrefs.edit();
+					                              editor.putLong(
 					                                      "Interstitial_Last_Shown_Timestamp",
 					                                      System.currentTimeMillis());
 					                              // commit() writes synchronously, so the timestamp is
 					                              // on disk before the dismiss callback runs goBack()
 					                              // and reads it.
-					                              ed.commit();
+					                              editor.commit();
 					                          }
 					                      });
 
@@ -453,9 +451,9 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
                     Log.v(LOG_TAG, "Admob onAdClosed called");
                 }
 
-                public void onAdFailedToLoad(int arg0) {
+                public void onAdFailedToLoad(int errorCode) {
                     Log.v(LOG_TAG, "Admob onFailedToReceiveAd called "
-                            + "ErrorCode:" + arg0);
+                            + "ErrorCode:" + errorCode);
                 }
 
                 public void onAdLeftApplication() {
