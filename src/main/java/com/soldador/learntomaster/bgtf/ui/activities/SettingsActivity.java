@@ -348,16 +348,14 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         {
             // The way index is read with 0 as its fallback, which matches what reset writes.
             wayIdxFromPrefs = sharedPrefs.getInt("Key_Way_Idx", 0);
-            String stringName = MenuActivity.wayValues[wayIdxFromPrefs];
-            wayOfLearningTV.setText(stringName);
+            wayOfLearningTV.setText(MenuActivity.wayValues[wayIdxFromPrefs]);
         }
 
 
         if (sharedPrefs.contains("Key_Jam_Highlights_Idx"))
         {
             jamHighlightingIdxFromPrefs = sharedPrefs.getInt("Key_Jam_Highlights_Idx", MenuActivity.defaultJamHighlightsIdx);
-            String stringName = MenuActivity.jamHighlightValues[jamHighlightingIdxFromPrefs];
-            jamHighlightingTV.setText(stringName);
+            jamHighlightingTV.setText(MenuActivity.jamHighlightValues[jamHighlightingIdxFromPrefs]);
         }
 
         // This also sets MenuActivity's static flag, so other screens see the stored value from
@@ -519,7 +517,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         {
             // An out-of-range default is set back to 0 before use. This writes to the static field
             // in MenuActivity, so later readers get 0 too.
-            if (MenuActivity.defaultBassGuitarIdx >= 3) {
+            if (MenuActivity.defaultBassGuitarIdx >= MenuActivity.bassGuitarSoundValues.length) {
                 MenuActivity.defaultBassGuitarIdx = 0;
             }
             bassSoundsTV.setText(MenuActivity.bassGuitarSoundValues[MenuActivity.defaultBassGuitarIdx]);

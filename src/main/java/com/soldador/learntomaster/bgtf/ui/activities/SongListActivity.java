@@ -105,15 +105,14 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 		adapter = new SongListAdapter(this);
 		listView.setAdapter(adapter);
 
-		final ListView listview = listView;
-		listview.clearFocus();
+		listView.clearFocus();
 		// Posted so the selection is applied after the list has laid out its rows. This restores
 		// the last chosen tune index.
-		listview.post(new Runnable() {
+		listView.post(new Runnable() {
 
 			@Override
 			public void run() {
-				listview.setSelection(PlayTheBassLineActivity.getTuneNamesIdx());
+				listView.setSelection(PlayTheBassLineActivity.getTuneNamesIdx());
 			}
 
 		});
